@@ -8,6 +8,7 @@ import com.qualevex.service.log.LogProsLoader;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
@@ -122,7 +123,7 @@ public class AwebLogImpl implements AwebLog {
             return;
         }
         result = result == null ? "" : result;
-        value = value.replaceAll(Pattern.quote("{0}"), result);
+        value = value.replaceAll(Pattern.quote("{0}"), Matcher.quoteReplacement(result));
         logBusiInfo(method, value);
     }
 
