@@ -3,7 +3,9 @@ package com.qualevex.service.log.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +18,10 @@ public class LogFormatorImplTest {
     
     private static LogFormatorImpl formator(String level, String type) {
         LogTemplateImpl template = new LogTemplateImpl();
-        template.setLogTemplateMap(Collections.singletonMap("info.manual", "%CNAME:%BUSI_INFO"));
+        Map<String, String> templates = new HashMap<String, String>();
+        templates.put("info.manual", "%CNAME:%BUSI_INFO");
+        templates.put("info.auto", "%PARAMS");
+        template.setLogTemplateMap(templates);
         LogFormatorImpl formator = new LogFormatorImpl();
         formator.setLogTemplate(template);
         formator.setLogLevel(level);
@@ -36,6 +41,19 @@ public class LogFormatorImplTest {
         LogFormatorImpl formator = formator(" INFO ", "Manual ");
         formator.setMaxSize(5);
         assertEquals("C:abc", formator.format(info("abcdef")));
+    }
+    
+    @Test
+    public void paramsAreFormattedByTheirType() {
+        Map<String, Object> info = new HashMap<String, Object>();
+        info.put(LogKeyConstant.PARAMS, new Object[] {null, 7, "s",
+            new GregorianCalendar(2026, 11, 11, 13, 5, 9).getTime(),
+            Arrays.asList(1, 2), Collections.singletonMap("k", "v"), new StringBuilder("sb")});
+        assertEquals("[P1: is null, P2:7, P3:s, P4:2026-12-11 13:05:09, P5:size=2, P6:size=1, P7:sb]",
+                formator("info", "auto").format(info));
+        
+        info.put(LogKeyConstant.PARAMS, new Object[0]);
+        assertEquals("-", formator("info", "auto").format(info));
     }
     
     @Test
