@@ -2,7 +2,9 @@ package com.qualevex.service.log.impl;
 
 import com.qualevex.service.log.LogProsLoader;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -35,9 +37,11 @@ public class LogProsLoaderImpl implements LogProsLoader {
     public void load() {
         pros = new Properties();
         
-        try {
-            
-            pros.load(this.getClass().getClassLoader().getResourceAsStream(getProsFilePath()));
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(getProsFilePath())) {
+            if(in == null) {
+                throw new FileNotFoundException(getProsFilePath());
+            }
+            pros.load(in);
         } 
         catch (IOException e) {
             e.printStackTrace();
