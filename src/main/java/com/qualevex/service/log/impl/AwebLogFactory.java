@@ -29,23 +29,23 @@ public final class AwebLogFactory {
      * key = target-class <br>
      * value = AwebLog instance
      */
-    private static Map<Class, AwebLog> rigelLoggerCache = new ConcurrentHashMap<Class, AwebLog>();
+    private static Map<Class, AwebLog> awebLogCache = new ConcurrentHashMap<Class, AwebLog>();
     
     /**
-     * get AwebLog for target-class,if created, just get from the map <code>rigelLoggerCache</code>
+     * get AwebLog for target-class,if created, just get from the map <code>awebLogCache</code>
      * when first create,cache it first
      */
 	public static AwebLog getLogger(Class targetClass) {
         if(targetClass == null) {
             return null;
         }
-        AwebLog log = rigelLoggerCache.get(targetClass);
+        AwebLog log = awebLogCache.get(targetClass);
         if(log == null) {
             log = (AwebLog)CONTEXT.getBean("aweblLog");
             if(log != null) {
                 log.setTargetClass(targetClass);
                 log.setOriginalLogger(getOriginalLogger(log.getLoggerName()));
-                rigelLoggerCache.put(targetClass, log);
+                awebLogCache.put(targetClass, log);
             }
         }
         return log;
